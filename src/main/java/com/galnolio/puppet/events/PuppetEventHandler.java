@@ -39,6 +39,7 @@ import net.minecraft.world.entity.animal.horse.Horse;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
@@ -131,9 +132,10 @@ public class PuppetEventHandler {
                         // Sign position is two blocks in from the house corner
                         int sx = data.getHouseX() + 2;
                         int sz = data.getHouseZ() + 2;
-                        // The sign Y is the surface height of the sign column, not the house base
-                        // height.
+                        // The sign Y is found by stepping down the sign column from its surface
+                        // height to the block that holds the sign.
                         int sy = level.m_6924_(Heightmap.Types.WORLD_SURFACE, sx, sz);
+                        while (sy > level.m_141937_() && !(level.m_7702_(new BlockPos(sx, sy, sz)) instanceof SignBlockEntity)) sy--;
                         data.markSignPlaced(sx, sy, sz);
                         // Storing today stops the daily update from rewriting the sign until the
                         // next day begins.
