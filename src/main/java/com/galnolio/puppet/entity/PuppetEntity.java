@@ -106,7 +106,7 @@ public class PuppetEntity extends PathfinderMob {
                 List<ServerPlayer> nearby = sl.m_45976_(
                         ServerPlayer.class, this.m_20191_().m_82400_(20.0D));
                 for (ServerPlayer sp : nearby) {
-                    sl.m_5594_(sp, this.m_20183_(), SoundEvents.f_11689_.m_203334_(), SoundSource.HOSTILE, 1.5F, 0.5F);
+                    sp.m_6330_(SoundEvents.f_11689_.m_203334_(), SoundSource.HOSTILE, 1.5F, 0.5F);
                 }
             }
         }
