@@ -103,6 +103,15 @@ class PuppetModTest {
         }
     }
 
+    /** At night, once the house stands, a player high above it (out of a puppet's 40 blocks) and a puppet 10 blocks in front. */
+    PuppetEntity puppetByTheHouseAtNight(int playerDx) {
+        level.m_8615_(14000L);
+        tick(101);
+        BlockPos h = house();
+        server.join("Alex").m_6021_(h.m_123341_() + playerDx, 120, h.m_123343_());
+        return spawn(ModEntities.PUPPET.get(), h.m_123341_() + 2.5, h.m_123343_() + 10.5);
+    }
+
     boolean spawns(ServerLevelAccessor accessor, BlockPos pos) {
         return SpawnPlacements.m_217074_(ModEntities.PUPPET.get(), accessor, MobSpawnType.NATURAL, pos, level.m_213780_());
     }
@@ -256,12 +265,8 @@ class PuppetModTest {
 
     @Test
     void puppetStalksTheHouseAtNight() {
-        level.m_8615_(14000L);
-        tick(101);
+        PuppetEntity puppet = puppetByTheHouseAtNight(0);
         BlockPos h = house();
-        ServerPlayer player = server.join("Alex");
-        player.m_6021_(h.m_123341_(), 120, h.m_123343_()); // near the house, out of the puppet's 40 blocks
-        PuppetEntity puppet = spawn(ModEntities.PUPPET.get(), h.m_123341_() + 2.5, h.m_123343_() + 10.5);
         tick(60);
         assertEquals(h.m_123341_() + 2, puppet.m_20185_(), 1.0);
         assertTrue(puppet.m_20189_() >= h.m_123343_() + 7 && puppet.m_20189_() <= h.m_123343_() + 14);
@@ -348,12 +353,7 @@ class PuppetModTest {
 
     @Test
     void noStalkingWithoutAPlayerWithin30BlocksOfTheHouse() {
-        level.m_8615_(14000L);
-        tick(101);
-        BlockPos h = house();
-        ServerPlayer player = server.join("Alex");
-        player.m_6021_(h.m_123341_() + 31, 120, h.m_123343_());
-        PuppetEntity puppet = spawn(ModEntities.PUPPET.get(), h.m_123341_() + 2.5, h.m_123343_() + 10.5);
+        PuppetEntity puppet = puppetByTheHouseAtNight(31);
         tick(20);
         assertTrue(puppet.f_21345_.getRunningGoals().stream().noneMatch(StalkHouseGoal.class::isInstance));
     }
