@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1: the wolf, a plain PathfinderMob here.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public class Wolf extends PathfinderMob {
+    public Wolf(EntityType<? extends Wolf> type, Level level) { super(type, level); }
+}
