@@ -39,10 +39,12 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
+import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.phys.Vec3;
@@ -156,9 +158,11 @@ class PuppetModTest {
         assertEquals(Blocks.f_50185_, block(h.m_7918_(2, 2, 0)));
         assertEquals(Blocks.f_50185_, block(h.m_7918_(4, 2, 2)));
         assertEquals(Blocks.f_50033_, block(h.m_7918_(1, 1, 1)));
+        assertEquals(Blocks.f_50033_, block(h.m_7918_(3, 1, 1)));
         assertEquals(Blocks.f_50139_, block(h.m_7918_(2, 1, 3)));
-        assertEquals(Blocks.f_50028_, block(h.m_7918_(3, 1, 1)));
-        assertEquals(Blocks.f_50028_, block(h.m_7918_(3, 1, 2)));
+        // The bed faces north, as placed, so its head is north of its foot.
+        assertEquals(BedPart.HEAD, level.getBlockState(h.m_7918_(3, 1, 2)).m_61143_(BedBlock.f_49440_));
+        assertEquals(BedPart.FOOT, level.getBlockState(h.m_7918_(3, 1, 3)).m_61143_(BedBlock.f_49440_));
         assertEquals(List.of("§4§l10 days left", "", "", ""), sign(h.m_7918_(2, 1, 2)));
         ItemStack note = ((ChestBlockEntity) level.m_7702_(h.m_7918_(1, 1, 2))).getItem(0);
         assertEquals("Who Was Here", note.m_41784_().getString("title"));
@@ -236,6 +240,20 @@ class PuppetModTest {
         PuppetEntity puppet = level.m_45976_(PuppetEntity.class, player.m_20191_().m_82400_(30)).get(0);
         double distance = Math.hypot(puppet.m_20185_() - player.m_20185_(), puppet.m_20189_() - player.m_20189_());
         assertTrue(distance >= 14 && distance <= 21, "distance " + distance);
+        assertEquals(64.0, puppet.m_20186_(), "on top of the ground");
+
+        // Two cows stare at the player, who looks only at the first: its count still reaches 80.
+        tick(200);
+        Cow first = spawn(EntityType.COW, 0.5, 0.5), second = spawn(EntityType.COW, 8.5, 0.5);
+        StareAtPlayerGoal firstStare = goal(first, StareAtPlayerGoal.class), secondStare = goal(second, StareAtPlayerGoal.class);
+        for (int i = 0; i < 80; i++) {
+            while (firstStare.getStareTarget() == null) firstStare.m_8036_();
+            while (secondStare.getStareTarget() == null) secondStare.m_8036_();
+            second.m_6021_(8.5, 64, 0.5);
+            lookAt(player, first, 1);
+        }
+        assertFalse(first.m_6084_());
+        assertTrue(second.m_6084_());
     }
 
     @Test

@@ -60,7 +60,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  *
  * ── Animal stare detection ────────────────────────────────────────────────
  * • Injects StareAtPlayerGoal and PossessedAttackGoal into the listed animals.
- * • Ticks a per-player "gaze accumulator"; after 80 ticks of looking at a
+ * • Ticks a per-animal "gaze accumulator"; after 80 ticks of looking at a
  *   staring animal, triggers the puppet spawn.
  */
 public class PuppetEventHandler {
@@ -69,11 +69,11 @@ public class PuppetEventHandler {
     /** Book NBT key — prevents giving the note twice. */
     private static final String NBT_BOOK_GIVEN = "puppet_book_given";
 
-    // ─── Stare goals per animal, gaze ticks per player, trigger time per animal ─
+    // ─── Stare goals, gaze ticks and trigger time, each per animal ────────────
     private final WeakHashMap<PathfinderMob, StareAtPlayerGoal> stareGoals = new WeakHashMap<>();
     /**
-     * Counts ticks per player and is shared by every staring animal, so each animal the player is
-     * looking at adds one per tick.
+     * Counts ticks per staring animal, so looking away from one animal does not take from
+     * another's count.
      */
     private final Map<UUID, Integer> gazeTime = new HashMap<>();
     private final Map<UUID, Long> animalCooldown = new HashMap<>();
@@ -176,10 +176,10 @@ public class PuppetEventHandler {
     public void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
-        // Check Forge persistent data to avoid duplicate books
+        // Check the Forge persistent data kept on respawn to avoid duplicate books
         CompoundTag forge =
-                player.getPersistentData().m_128441_("ForgeData")
-                        ? player.getPersistentData().m_128469_("ForgeData")
+                player.getPersistentData().m_128441_("PlayerPersisted")
+                        ? player.getPersistentData().m_128469_("PlayerPersisted")
                         : new CompoundTag();
 
         // Once the flag is set, later logins return here.
@@ -190,9 +190,9 @@ public class PuppetEventHandler {
         player.m_36356_(book);
 
         forge.m_128379_(NBT_BOOK_GIVEN, true);
-        // Putting ForgeData back is needed when the tag was newly created above; without it the
+        // Putting the tag back is needed when the tag was newly created above; without it the
         // flag is lost and the book is given again.
-        player.getPersistentData().m_128365_("ForgeData", forge);
+        player.getPersistentData().m_128365_("PlayerPersisted", forge);
     }
 
     private ItemStack buildHelpBook() {
@@ -256,13 +256,13 @@ public class PuppetEventHandler {
         ServerPlayer stareTarget = goal.getStareTarget();
         if (stareTarget == null) return;
 
-        UUID playerId = stareTarget.m_20148_();
+        UUID gazeId = mob.m_20148_();
 
         boolean playerLooking = isPlayerLookingAtMob(stareTarget, mob);
 
         if (playerLooking) {
-            int ticks = gazeTime.getOrDefault(playerId, 0) + 1;
-            gazeTime.put(playerId, ticks);
+            int ticks = gazeTime.getOrDefault(gazeId, 0) + 1;
+            gazeTime.put(gazeId, ticks);
 
             // 4 seconds of direct looking -> Spawn Puppet
             if (ticks >= 80) {
@@ -272,15 +272,15 @@ public class PuppetEventHandler {
                 // Cooldown: 200 ticks between triggers per animal
                 if (now - lastTrigger > 200) {
                     animalCooldown.put(mob.m_20148_(), now);
-                    gazeTime.put(playerId, 0);
+                    gazeTime.put(gazeId, 0);
                     triggerPuppetReveal(mob, stareTarget);
                 }
             }
         } else {
             // Lose sight / look away: decay the timer
-            int ticks = gazeTime.getOrDefault(playerId, 0);
+            int ticks = gazeTime.getOrDefault(gazeId, 0);
             if (ticks > 0) {
-                gazeTime.put(playerId, ticks - 2); // decay slightly faster
+                gazeTime.put(gazeId, ticks - 2); // decay slightly faster
             }
         }
     }
@@ -349,7 +349,7 @@ public class PuppetEventHandler {
         // fallback truncates dist and then the offsets: dist 17.8 with cos 0.5 gives 17 × 0.5 =
         // 8.5, then 8.
         if (level.m_46859_(pos.m_7494_()) && !level.m_46859_(pos)) {
-            // pos is ground
+            pos = pos.m_7494_(); // pos is ground: stand on top of it
         } else {
             // fall back to the player's height if the search fails
             pos = player.m_20183_().m_7918_((int)(Math.cos(angle)*(int)dist), 0, (int)(Math.sin(angle)*(int)dist));

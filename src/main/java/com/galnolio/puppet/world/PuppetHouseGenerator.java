@@ -55,7 +55,7 @@ public class PuppetHouseGenerator {
             BlockPos base = new BlockPos(cx, y, cz);
 
             // Check surface flatness (5×5 area must be within 3 blocks vertical range)
-            if (isFlatEnough(level, base)) {
+            if (isFlatEnough(level, base.m_7918_(2, 0, 2))) {
                 buildHouse(level, base);
                 return base;
             }
@@ -178,7 +178,7 @@ public class PuppetHouseGenerator {
         }
 
         // Bed
-        setBlock(level, bx+3, by+1, bz+1, Blocks.f_50028_.m_49966_()
+        setBlock(level, bx+3, by+1, bz+3, Blocks.f_50028_.m_49966_()
                 .m_61124_(BedBlock.f_49440_, BedPart.FOOT));
         setBlock(level, bx+3, by+1, bz+2, Blocks.f_50028_.m_49966_()
                 .m_61124_(BedBlock.f_49440_, BedPart.HEAD));

@@ -12,6 +12,9 @@ public abstract class StateHolder<O, S> {
 
     protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values) { this.owner = owner; this.values = values; }
 
+    @SuppressWarnings("unchecked")
+    public <T extends Comparable<T>> T m_61143_(Property<T> property) { return (T) values.get(property); }
+
     protected abstract S with(Map<Property<?>, Comparable<?>> values);
 
     public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
