@@ -80,12 +80,6 @@ public class CountdownSignManager {
 
         // Only front_text is replaced; the rest of the tag goes back as read.
         CompoundTag tag = sign.m_187482_();
-        ListTag messages = new ListTag();
-        for (String line : new String[]{line1, line2, line3, line4}) {
-            Component comp = Component.m_237113_(line);
-            messages.add(StringTag.m_129297_(
-                    Component.Serializer.m_130703_(comp)));
-        }
         tag.m_128365_("front_text", buildTextNbt(line1, line2, line3, line4));
         sign.m_142466_(tag);
         sign.m_6596_();
