@@ -162,8 +162,8 @@ public class PuppetEventHandler {
         data.setLastSignDay(today);
 
         // Example: day 3 gives 7. From day 10 on, the value is 0 or below, and writeSignText
-        // clamps it to 0. The 10 matches CountdownSignManager.MAX_DAYS.
-        int daysLeft = 10 - today;
+        // clamps it to 0.
+        int daysLeft = CountdownSignManager.MAX_DAYS - today;
         BlockPos signPos = new BlockPos(data.getSignX(), data.getSignY(), data.getSignZ());
         CountdownSignManager.writeSignText(overworld, signPos, daysLeft);
     }

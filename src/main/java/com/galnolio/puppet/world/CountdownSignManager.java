@@ -24,8 +24,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 public class CountdownSignManager {
 
     /**
-     * The house builder and the daily update use a literal 10 for this same count; change all
-     * three together.
+     * The house builder and the daily update count down from this too.
      */
     public static final int MAX_DAYS = 10;
 

@@ -165,7 +165,7 @@ public class PuppetHouseGenerator {
         // The sign block must exist before writeSignText, which needs its block entity.
         setBlock(level, signPos, signBase);
         // Write countdown text (10 days left at generation time)
-        CountdownSignManager.writeSignText(level, signPos, 10);
+        CountdownSignManager.writeSignText(level, signPos, CountdownSignManager.MAX_DAYS);
 
         // Chest with a note inside
         BlockPos chestPos = new BlockPos(bx+1, by+1, bz+2);
