@@ -177,22 +177,22 @@ public class PuppetEventHandler {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         // Check the Forge persistent data kept on respawn to avoid duplicate books
-        CompoundTag forge =
+        CompoundTag persisted =
                 player.getPersistentData().m_128441_("PlayerPersisted")
                         ? player.getPersistentData().m_128469_("PlayerPersisted")
                         : new CompoundTag();
 
         // Once the flag is set, later logins return here.
-        if (forge.m_128471_(NBT_BOOK_GIVEN)) return;
+        if (persisted.m_128471_(NBT_BOOK_GIVEN)) return;
 
         // Create the note book
         ItemStack book = buildHelpBook();
         player.m_36356_(book);
 
-        forge.m_128379_(NBT_BOOK_GIVEN, true);
+        persisted.m_128379_(NBT_BOOK_GIVEN, true);
         // Putting the tag back is needed when the tag was newly created above; without it the
         // flag is lost and the book is given again.
-        player.getPersistentData().m_128365_("PlayerPersisted", forge);
+        player.getPersistentData().m_128365_("PlayerPersisted", persisted);
     }
 
     private ItemStack buildHelpBook() {
@@ -256,31 +256,31 @@ public class PuppetEventHandler {
         ServerPlayer stareTarget = goal.getStareTarget();
         if (stareTarget == null) return;
 
-        UUID gazeId = mob.m_20148_();
+        UUID animalId = mob.m_20148_();
 
         boolean playerLooking = isPlayerLookingAtMob(stareTarget, mob);
 
         if (playerLooking) {
-            int ticks = gazeTime.getOrDefault(gazeId, 0) + 1;
-            gazeTime.put(gazeId, ticks);
+            int ticks = gazeTime.getOrDefault(animalId, 0) + 1;
+            gazeTime.put(animalId, ticks);
 
             // 4 seconds of direct looking -> Spawn Puppet
             if (ticks >= 80) {
                 long now = stareTarget.m_9236_().m_46467_();
-                long lastTrigger = animalCooldown.getOrDefault(mob.m_20148_(), 0L);
+                long lastTrigger = animalCooldown.getOrDefault(animalId, 0L);
                 
                 // Cooldown: 200 ticks between triggers per animal
                 if (now - lastTrigger > 200) {
-                    animalCooldown.put(mob.m_20148_(), now);
-                    gazeTime.put(gazeId, 0);
+                    animalCooldown.put(animalId, now);
+                    gazeTime.put(animalId, 0);
                     triggerPuppetReveal(mob, stareTarget);
                 }
             }
         } else {
             // Lose sight / look away: decay the timer
-            int ticks = gazeTime.getOrDefault(gazeId, 0);
+            int ticks = gazeTime.getOrDefault(animalId, 0);
             if (ticks > 0) {
-                gazeTime.put(gazeId, ticks - 2); // decay slightly faster
+                gazeTime.put(animalId, ticks - 2); // decay slightly faster
             }
         }
     }
