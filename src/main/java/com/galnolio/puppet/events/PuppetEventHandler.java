@@ -307,8 +307,7 @@ public class PuppetEventHandler {
      * cooldown were already updated.
      */
     private void triggerPuppetReveal(PathfinderMob mob, ServerPlayer player) {
-        Level level = mob.m_9236_();
-        if (level instanceof ServerLevel serverLevel) {
+        if (mob.m_9236_() instanceof ServerLevel serverLevel) {
             // 1. Sound
             serverLevel.m_5594_(null, mob.m_20183_(), SoundEvents.f_215776_, SoundSource.HOSTILE, 2.0f, 0.3f);
             

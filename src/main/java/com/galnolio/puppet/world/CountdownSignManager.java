@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 /**
@@ -47,8 +46,7 @@ public class CountdownSignManager {
 
         // Place a block below, then the sign
         level.m_7731_(signPos.m_7495_(), Blocks.f_50004_.m_49966_(), 3);
-        BlockState signState = Blocks.f_50153_.m_49966_();
-        level.m_7731_(signPos, signState, 3);
+        level.m_7731_(signPos, Blocks.f_50153_.m_49966_(), 3);
 
         writeSignText(level, signPos, MAX_DAYS);
         return signPos;
